@@ -96,7 +96,8 @@ public class RangeSeekBar<T extends Number> extends View {
 				trackTouch(event.getX());
 				pressedThumb = NONE;
 				setPressed(false);
-				notifyListener();
+				if (!notifyWhileDragging)
+					notifyListener();
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:

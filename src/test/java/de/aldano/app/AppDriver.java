@@ -18,7 +18,7 @@ final class AppDriver {
 	private AppDriver() {
 	}
 
-	/** Builds PilzsucheActivity with the background parse held back; the caller runs it with load(). */
+	/** Holds back AsyncTask work (the list parse) until the caller runs the returned executor. */
 	static PausedExecutorService holdBackgroundWork() {
 		PausedExecutorService executor = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(executor);
