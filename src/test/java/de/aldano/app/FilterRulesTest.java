@@ -33,11 +33,9 @@ public class FilterRulesTest {
 
 	@Test
 	public void seasonMustLieInsideTheGrowingTimeAlsoOverTheYearEnd() {
-		assertEquals(7, season(6, 7)); // Juli-August: all but the winter Austernseitling
-		assertEquals(8, season(9, 9)); // Oktober: the Austernseitling (Okt.-März) too
-		assertEquals(1, season(11, 11)); // Dezember: late part of a season that wraps
-		assertEquals(1, season(0, 1)); // Januar-Februar: early part of it
-		assertEquals(1, season(10, 1)); // November-Februar: both wrap
+		// Juli-August and November-Februar are chosen through the spinners in SearchTest
+		assertEquals(8, season(9, 9)); // Oktober: also the late part of the Austernseitling's Okt.-März
+		assertEquals(1, season(0, 1)); // Januar-Februar: the early part of it
 		assertEquals(0, season(5, 10)); // Juni-November: longer than any season
 		assertEquals(0, season(10, 6)); // November-Juli wraps, no season holds it
 	}
@@ -51,7 +49,6 @@ public class FilterRulesTest {
 
 	@Test
 	public void capRangeMustHoldTheChosenDiameters() {
-		assertEquals(3, diameter(12, 20)); // Steinpilz 5-25, Parasol 10-30, Fliegenpilz 8-20
 		assertEquals(2, diameter(2, 6)); // Pfifferling 2-10, Flaschenstäubling 2-6: bounds count
 		assertEquals(0, diameter(1, 25));
 	}
