@@ -10,8 +10,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /** Drives PilzsucheActivity as a user would: start, wait for the list, wait for filters. */
 final class AppDriver {
@@ -44,7 +46,7 @@ final class AppDriver {
 	static void settle() {
 		for (int round = 0; round < 3; round++) {
 			for (Looper looper : ShadowLooper.getAllLoopers())
-				if (looper != Looper.getMainLooper() && looper.getThread().isAlive())
+				if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !((ShadowPausedLooper) Shadow.extract(looper)).hasQuit())
 					shadowOf(looper).idle();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
