@@ -104,6 +104,7 @@ public class LayoutThree extends Fragment
    public void onActivityCreated(Bundle savedInstanceState) 
    { 	
        super.onActivityCreated(savedInstanceState);
+       m_intSpinnerInitiCount = 0;
 
        //Spinner
        monatvon = (Spinner) getView().findViewById(R.id.monatvon);
@@ -128,7 +129,9 @@ public class LayoutThree extends Fragment
        monatvon.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
        {
            public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-           	// ignore the selection events fired while the spinners are initialised
+           	// ignore the selection events fired while the spinners are initialised;
+           	// a spinner with a restored selection reports it once more before its first layout
+           	if( parentView.getWidth() == 0 ) return;
            	if( m_intSpinnerInitiCount < NO_OF_EVENTS ) m_intSpinnerInitiCount++;
            	else 
            	{
@@ -148,6 +151,7 @@ public class LayoutThree extends Fragment
        monatbis.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
        {
            public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+           	if( parentView.getWidth() == 0 ) return;
            	if( m_intSpinnerInitiCount < NO_OF_EVENTS ) m_intSpinnerInitiCount++;
            	else 
            	{

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +25,10 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -147,6 +152,36 @@ public class SearchTest {
 		select(LayoutThree.monatvon, 10);
 		select(LayoutThree.monatbis, 1);
 		assertEquals("1 Pilze gefunden", found());
+	}
+
+	@Test
+	public void rebuildingTheExtrasPageLeavesTheSeasonFilterOff() {
+		// the pager's adapter detaches a page it swaps out and attaches it again, with a new view
+		FragmentManager fragments = activity.getSupportFragmentManager();
+		Fragment extras = fragments.findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
+		fragments.beginTransaction().detach(extras).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(extras).commit();
+		fragments.executePendingTransactions();
+		AppDriver.settle();
+		assertFalse(LayoutThree.btn_monat.isChecked());
+		assertEquals("8 Pilze gefunden", found());
+		select(LayoutThree.monatvon, 6);
+		assertTrue(LayoutThree.btn_monat.isChecked());
+
+		// turning the device builds the activity anew, with the spinners' selection restored
+		PausedExecutorService executor = AppDriver.holdBackgroundWork();
+		ActivityController<PilzsucheActivity> controller = Robolectric.buildActivity(PilzsucheActivity.class).setup();
+		executor.runAll();
+		AppDriver.settle();
+		tap(controller.get().findViewById(R.id.btn_bestimmung));
+		controller.recreate();
+		executor.runAll();
+		AppDriver.settle();
+		activity = controller.get();
+		tap(activity.findViewById(R.id.btn_bestimmung));
+		assertFalse(LayoutThree.btn_monat.isChecked());
+		assertEquals("8 Pilze gefunden", found());
 	}
 
 	private static String longPress(View view) {
