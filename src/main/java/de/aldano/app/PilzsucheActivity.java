@@ -420,7 +420,7 @@ public class PilzsucheActivity extends FragmentActivity {
 							icon.setBackgroundDrawable(null);
 							icon.setImageDrawable(null);
 							
-							ImageView essbarkeits_icon = (ImageView) v.findViewById(R.id.imgListIcon);
+							ImageView essbarkeits_icon = (ImageView) v.findViewById(R.id.imgListEssbarkeit);
 							essbarkeits_icon.setBackgroundDrawable(null);
 							essbarkeits_icon.setImageDrawable(null);
 							
@@ -750,11 +750,11 @@ public class PilzsucheActivity extends FragmentActivity {
 		for (i = 0; i < count; i++) {
 			v = (LinearLayout)pilzGridView.getChildAt(i);
 			if ( v != null) {
-				icon = (ImageView) v.findViewById(R.id.imgListIcon);
+				icon = (ImageView) v.findViewById(R.id.imgGridIcon);
 				if ( icon != null )
 					icon.setImageDrawable(null);
 				
-				listtext = (TextView) v.findViewById(R.id.txtListText);
+				listtext = (TextView) v.findViewById(R.id.txtGridText);
 				if ( listtext != null )
 					listtext.setBackgroundDrawable(null);
 			}
