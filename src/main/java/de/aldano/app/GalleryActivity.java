@@ -198,12 +198,15 @@ public class GalleryActivity extends Activity {
 		try {
 			InputStream istr = assetManager.open(imageList[position]);
 			temp = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		imbm = temp;
 		try {
-			drawable = (BitmapDrawable) BitmapDrawable.createFromStream(getAssets().open(imageList[position]), null);
+			InputStream dstr = getAssets().open(imageList[position]);
+			drawable = (BitmapDrawable) BitmapDrawable.createFromStream(dstr, null);
+			dstr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -865,6 +865,7 @@ public class PilzsucheActivity extends FragmentActivity {
 			final String frontPictureFilename = pilzArr.get(pilz.ID).src;
 			InputStream istr = assetManager.open("img/" + frontPictureFilename);
 			Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options2);
+			istr.close();
 			ImageView tempTVmain = new ImageView(getBaseContext());
 			tempTVmain.setImageBitmap(bitmap);
 			scrollLayout.addView(tempTVmain);
@@ -1125,10 +1126,9 @@ public class PilzsucheActivity extends FragmentActivity {
 		ProgressBar bar_progress = (ProgressBar) findViewById(R.id.bar_progress);
 		// ##### PARSEN Pilzliste.xml
 		InputSource is;
-		try {
+		try (ProgressFilterInputStream pfis = new ProgressFilterInputStream(getAssets().open("pilzliste.xml"), bar_progress);
+				Reader reader = new InputStreamReader(pfis, "UTF-8")) {
 
-			ProgressFilterInputStream pfis = new ProgressFilterInputStream(getAssets().open("pilzliste.xml"), bar_progress);
-			Reader reader = new InputStreamReader(pfis, "UTF-8");
 			is = new InputSource(reader);
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -1189,9 +1189,9 @@ public class PilzsucheActivity extends FragmentActivity {
 	// PARSE COPYRIGHT
 	protected void parseWithSaxParserCopyright() {
 		InputSource is;
-		try {
+		try (InputStream copyrightStream = getAssets().open("copyright.xml")) {
 
-			is = new InputSource(getAssets().open("copyright.xml"));
+			is = new InputSource(copyrightStream);
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -1377,8 +1377,9 @@ public class PilzsucheActivity extends FragmentActivity {
 			}
 
 			try {
-				BitmapDrawable assetImmage = (BitmapDrawable) BitmapDrawable.createFromStream(
-						getAssets().open("img/" + pilzArr.get(PilzID).src), null);
+				InputStream assetStream = getAssets().open("img/" + pilzArr.get(PilzID).src);
+				BitmapDrawable assetImmage = (BitmapDrawable) BitmapDrawable.createFromStream(assetStream, null);
+				assetStream.close();
 				holder.icon.setImageDrawable(assetImmage);
 
 				if (!parent.equals(pilzGridView)) {
