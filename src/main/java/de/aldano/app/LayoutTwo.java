@@ -650,6 +650,6 @@ public class LayoutTwo extends Fragment {
 
 	public static void setPopupListener(final Context mContext,
 			final View currentView) {
-		currentView.setOnTouchListener(new LayoutTwoClosure8(mContext));
+		currentView.setOnTouchListener(new ColorHelpPopupListener(mContext));
 	}
 }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-class LayoutTwoClosure8 implements View.OnTouchListener 
+class ColorHelpPopupListener implements View.OnTouchListener 
 {	
 	Runnable mPendingCheckForLongPress;
 	boolean mHasPerformedLongPress;
@@ -20,7 +20,7 @@ class LayoutTwoClosure8 implements View.OnTouchListener
 	 * at a click of given length
 	 * @param context Context to be passed as inflater
 	 */
-	LayoutTwoClosure8(Context context) 
+	ColorHelpPopupListener(Context context) 
 	{
 		this.context = context;
 		layoutIDfinal = R.layout.hlp_farbe; 
