@@ -205,7 +205,7 @@ public class LayoutTwo extends Fragment {
 			dialog.setTitle("Hutfarbe");
 			break;
 		case 2:
-			dialog.setTitle("R\u00f6hren-/Lamellenfarbe");
+			dialog.setTitle("Röhren-/Lamellenfarbe");
 			break;
 		case 3:
 			dialog.setTitle("Stielfarbe");
