@@ -16,16 +16,16 @@ public class ColorPickerAdapter extends BaseAdapter {
 	private Context context;
 	int adapterID;
 	private int colors[][] = {
-			{-2236963, -2236963, -6052957},
-			{-1186504, -1186504, -4410550}, 
-			{-6002870, -6002870, -9744583}, 
-			{-13421773, -13421773, -16250872},
-			{-104861, -104861, -4387049},
-			{-91569, -91569, -4358623},
-			{-9140753, -9140753, -9934940},
-			{-10897314, -10897314, -12619966},
-			{-1266717, -1266717, -7970681},
-			{-7368817, -7368817, -11316397}
+			{0xffdddddd, 0xffdddddd, 0xffa3a3a3},
+			{0xffede538, 0xffede538, 0xffbcb34a}, 
+			{0xffa4674a, 0xffa4674a, 0xff6b4f39}, 
+			{0xff333333, 0xff333333, 0xff080808},
+			{0xfffe6663, 0xfffe6663, 0xffbd0f17},
+			{0xfffe9a4f, 0xfffe9a4f, 0xffbd7e21},
+			{0xff7485ef, 0xff7485ef, 0xff6867a4},
+			{0xff59b85e, 0xff59b85e, 0xff3f6f42},
+			{0xffecabe3, 0xffecabe3, 0xff866087},
+			{0xff8f8f8f, 0xff8f8f8f, 0xff535353}
 	};
 		
 	// Parallele ArrayList aus den übergebenen Farben
@@ -48,12 +48,12 @@ public class ColorPickerAdapter extends BaseAdapter {
 		// Für den Sporen-Picker überschreiben wir das Farb-Array
 		if(adapterID == 5){
 			this.colors = new int[][]{
-					{-2236963, -2236963, -6052957},
-					{-1186504, -1186504, -4410550}, 
-					{-104861, -104861, -4387049},
-					{-6002870, -6002870, -9744583}, 
-					{-6985265, -6985265, -9221200},
-					{-13421773, -13421773, -16250872}
+					{0xffdddddd, 0xffdddddd, 0xffa3a3a3},
+					{0xffede538, 0xffede538, 0xffbcb34a}, 
+					{0xfffe6663, 0xfffe6663, 0xffbd0f17},
+					{0xffa4674a, 0xffa4674a, 0xff6b4f39}, 
+					{0xff9569cf, 0xff9569cf, 0xff734bb0},
+					{0xff333333, 0xff333333, 0xff080808}
 			};
 		}
 	}
