@@ -23,7 +23,7 @@ public class SaxHandlerCopyright  extends DefaultHandler
 	StringBuilder sbvorname = null;
 	StringBuilder sbnachname = null;
 	StringBuilder sbstadt = null;
-	StringBuilder sblizent = null;
+	StringBuilder sblizenz = null;
 	
 	SaxHandlerCopyright()
 	{
@@ -95,7 +95,7 @@ public class SaxHandlerCopyright  extends DefaultHandler
 		if (qName.equalsIgnoreCase("lizenz")) 
 		{
 			blizenz = true;
-			sblizent = new StringBuilder();
+			sblizenz = new StringBuilder();
 		}
 		else
 		{
@@ -135,11 +135,11 @@ public class SaxHandlerCopyright  extends DefaultHandler
 				sbstadt.append(ch[i]);
 			}
 		}
-		if (blizenz && (sblizent != null))
+		if (blizenz && (sblizenz != null))
 		{
 			for(int i=start;i<(start+length);i++)
 			{
-				sblizent.append(ch[i]);
+				sblizenz.append(ch[i]);
 			}
 		}
 	}
@@ -177,7 +177,7 @@ public class SaxHandlerCopyright  extends DefaultHandler
 				sbvorname.toString().trim(),
 				sbnachname.toString().trim(),
 				sbstadt.toString().trim(),
-				sblizent.toString().trim()
+				sblizenz.toString().trim()
 			);
 			outList.add(temp);
 		}
