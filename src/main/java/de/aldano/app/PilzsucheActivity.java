@@ -555,9 +555,8 @@ public class PilzsucheActivity extends FragmentActivity {
 		preload();// Pilzeliste einlesen
 	}
 
-	public void switchToViewflipperPage(int i) {
+	public void switchToViewflipperPage(int newPage) {
 		int currentPage = MyViewFlipper.getDisplayedChild();
-		int newPage = i;
 		if (currentPage != newPage) {
 			Animation inAnimation, outAnimation;
 			if (currentPage > newPage) {
@@ -675,14 +674,14 @@ public class PilzsucheActivity extends FragmentActivity {
 	public void freeSearchPageMemory() {
 		ImageButton btn_exit, btn_zum_menue, btn_reset, btn_quicksearch;
 
-		LinearLayout searchpage_header, searchpage_footer, layout_one, lyout_two;
+		LinearLayout searchpage_header, searchpage_footer, layout_one, layout_two;
 		btn_exit = (ImageButton) findViewById(R.id.btn_exit);
 		btn_zum_menue = (ImageButton) findViewById(R.id.btn_goback);
 		btn_reset = (ImageButton) findViewById(R.id.btn_reset);
 		searchpage_header = (LinearLayout) findViewById(R.id.searchpage_header);
 		searchpage_footer = (LinearLayout) findViewById(R.id.searchpage_footer);
 		layout_one = (LinearLayout) findViewById(R.id.layout_one);
-		lyout_two = (LinearLayout) findViewById(R.id.layout_two);
+		layout_two = (LinearLayout) findViewById(R.id.layout_two);
 		btn_quicksearch = (ImageButton) findViewById(R.id.btn_quicksearch);
 
 		btn_exit.setBackgroundDrawable(null);
@@ -692,7 +691,7 @@ public class PilzsucheActivity extends FragmentActivity {
 		searchpage_header.setBackgroundDrawable(null);
 		searchpage_footer.setBackgroundDrawable(null);
 		layout_one.setBackgroundDrawable(null);
-		lyout_two.setBackgroundDrawable(null);
+		layout_two.setBackgroundDrawable(null);
 		btn_quicksearch.setBackgroundDrawable(null);
 		btn_quicksearch.setImageDrawable(null);
 
@@ -708,14 +707,14 @@ public class PilzsucheActivity extends FragmentActivity {
 
 		ImageButton btn_exit, btn_zum_menue, btn_reset, btn_quicksearch;
 
-		LinearLayout searchpage_header, searchpage_footer, layout_one, lyout_two;
+		LinearLayout searchpage_header, searchpage_footer, layout_one, layout_two;
 		btn_exit = (ImageButton) findViewById(R.id.btn_exit);
 		btn_zum_menue = (ImageButton) findViewById(R.id.btn_goback);
 		btn_reset = (ImageButton) findViewById(R.id.btn_reset);
 		searchpage_header = (LinearLayout) findViewById(R.id.searchpage_header);
 		searchpage_footer = (LinearLayout) findViewById(R.id.searchpage_footer);
 		layout_one = (LinearLayout) findViewById(R.id.layout_one);
-		lyout_two = (LinearLayout) findViewById(R.id.layout_two);
+		layout_two = (LinearLayout) findViewById(R.id.layout_two);
 		btn_quicksearch = (ImageButton) findViewById(R.id.btn_quicksearch);
 
 		btn_exit.setBackgroundResource(R.drawable.skin_cross);
@@ -730,7 +729,7 @@ public class PilzsucheActivity extends FragmentActivity {
 		searchpage_footer.setBackgroundResource(R.drawable.skin_button);
 
 		layout_one.setBackgroundResource(R.drawable.skin_viewpager);
-		lyout_two.setBackgroundResource(R.drawable.skin_viewpager);
+		layout_two.setBackgroundResource(R.drawable.skin_viewpager);
 
 		btn_quicksearch.setBackgroundResource(R.drawable.tb_recycler);
 		btn_quicksearch.setImageResource(R.drawable.quicksearch);
@@ -859,27 +858,27 @@ public class PilzsucheActivity extends FragmentActivity {
 		final int finalEssbarkeit = Essbarkeit;
 
 		try {
-			BitmapFactory.Options options2 = new BitmapFactory.Options();
-			options2.inSampleSize = 1;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inSampleSize = 1;
 			AssetManager assetManager = getBaseContext().getAssets();
 			final String frontPictureFilename = pilzArr.get(pilz.ID).src;
 			InputStream istr = assetManager.open("img/" + frontPictureFilename);
-			Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options2);
+			Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options);
 			istr.close();
-			ImageView tempTVmain = new ImageView(getBaseContext());
-			tempTVmain.setImageBitmap(bitmap);
-			scrollLayout.addView(tempTVmain);
+			ImageView frontPictureView = new ImageView(getBaseContext());
+			frontPictureView.setImageBitmap(bitmap);
+			scrollLayout.addView(frontPictureView);
 			
 			// Bild auf ein Viertel der Bildschirmhoehe skalieren, Seitenverhaeltnis beibehalten
 			int oldBitmapWidth = bitmap.getWidth();
 			int oldBitmapHeight = bitmap.getHeight();
-			int myTempImgHeight = (int)(myScreenHeight/4);
-			int myTempImgWidth = (int)(myTempImgHeight * oldBitmapWidth/ oldBitmapHeight);
+			int myTempImgHeight = myScreenHeight/4;
+			int myTempImgWidth = myTempImgHeight * oldBitmapWidth/ oldBitmapHeight;
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(myTempImgWidth+5, myTempImgHeight);
 			
-			tempTVmain.setLayoutParams(layoutParams);
+			frontPictureView.setLayoutParams(layoutParams);
 
-			tempTVmain.setOnClickListener(new View.OnClickListener() {
+			frontPictureView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent intent = new Intent(PilzsucheActivity.this, GalleryActivity.class);
 					Bundle b = new Bundle();
@@ -1388,7 +1387,6 @@ public class PilzsucheActivity extends FragmentActivity {
 
 					holder.icon.getLayoutParams().height = (lvScreenWidth * oldHeight) / oldWidth;
 				} else {
-					int i = (int) (lvScreenHeight * (0.21));
 					int tempTextHeight = (int) (lvScreenHeight * 0.058);
 
 					int gridWidth = parent.getWidth();
